@@ -1,0 +1,6 @@
+package rennotix.android.gns
+
+/**
+ * Response from code validation, carrying its list of errors.
+ */
+data class ResponseValidateCode(val errors: List<Error>)
