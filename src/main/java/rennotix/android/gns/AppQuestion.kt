@@ -7,12 +7,12 @@ import java.io.Serializable
 data class AppQuestion(
     val originalQuestion: Question,
     val mixedQuestion: Question,
-    var isAnswered: Boolean, //был отвечен вопрос
-    var isCorrectAnswered: Boolean?,
-    var userAnswers: MutableSet<Int>?,
-    var userChoice: MutableSet<Int>?, //запомнить какие ответы выбрал пользователь
+    var isAnswered: Boolean = false, //был отвечен вопрос
+    var isCorrectAnswered: Boolean? = null,
+    var userAnswers: MutableSet<Int>? = null,
+    var userChoice: MutableSet<Int>? = null, //запомнить какие ответы выбрал пользователь
     val categoryKey: String?,
-    var allAnswered: Boolean //ответил ли пользователь на все вопросы в категории
+    var allAnswered: Boolean = false //ответил ли пользователь на все вопросы в категории
 )  : Parcelable
 
     , Serializable
@@ -20,8 +20,8 @@ data class AppQuestion(
     // Field order here must match createFromParcel exactly, because a Parcel holds no field names
     // and one mismatch shifts every later read.
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        originalQuestion.writeToParcel(parcel, flags)
-        mixedQuestion.writeToParcel(parcel, flags)
+        parcel.writeParcelable(originalQuestion, flags)
+        parcel.writeParcelable(mixedQuestion, flags)
         parcel.writeInt(if (isAnswered) 1 else 0)
         // Each nullable value is written after a 0/1 presence flag, so null survives the round
         // trip.
@@ -57,8 +57,8 @@ data class AppQuestion(
 
 companion object CREATOR : Parcelable.Creator<AppQuestion> {
     override fun createFromParcel(parcel: Parcel): AppQuestion {
-        val originalQuestion = Question.CREATOR.createFromParcel(parcel)
-        val mixedQuestion = Question.CREATOR.createFromParcel(parcel)
+        val originalQuestion = parcel.readParcelable<Question>(Question::class.java.classLoader)!!
+        val mixedQuestion = parcel.readParcelable<Question>(Question::class.java.classLoader)!!
         val isAnswered = parcel.readInt() != 0
         // The second readInt runs only when the flag is non-zero, mirroring the writer.
         val isCorrectAnswered = if (parcel.readInt() == 0) null else parcel.readInt() != 0

@@ -156,7 +156,7 @@ class OneQuestionActivity : AppCompatActivity() {
     private fun getMockData(question: Question): List<DataModel> {
         val mockData = mutableListOf<DataModel>()
         question.picture?.let {
-            mockData.add(DataModel.QuestionImage(image = it))
+            mockData.add(DataModel.QuestionImage(imageName = it))
         }
         mockData.add(DataModel.QuestionTitle(title = question.title))
 
@@ -165,16 +165,16 @@ class OneQuestionActivity : AppCompatActivity() {
                 mockData.add(
                     DataModel.QuestionExplanation(
                         "${index + 1}. ${question.answer_choice[index]}",
-                        isChecked = false,
-                        type = QuestionAnswerState.RIGHT_ANSWER
+                        isUserChoice = false,
+                        questionAnswerState = QuestionAnswerState.RIGHT_ANSWER
                     )
                 )
             } else {
                 mockData.add(
                     DataModel.QuestionAnswerChoice(
                         "${index + 1}. ${question.answer_choice[index]}",
-                        isChecked = false,
-                        isShown = false
+                        isUserChoice = false,
+                        isAnswered = false
                     )
                 )
             }

@@ -151,7 +151,7 @@ class QuestionPageFragment : Fragment() {
                             it
                         )
                     }?.also {
-                        data.correctAnswered = it
+                        data.isCorrectAnswered = it
                     }
 
                     // Moving the choice into userAnswers and setting isAnswered makes
@@ -229,7 +229,7 @@ class QuestionPageFragment : Fragment() {
             // when a stored ANSWER state meets an empty or absent choice, or a stored NEXT state
             // meets a non-empty one.
             val shouldDisable =
-                (bottomItem as? DataModel.QuestionBottomView)?.let { bottomItem ->
+                (getBottomItem() as? DataModel.QuestionBottomView)?.let { bottomItem ->
                     question.userChoice?.let { userChoice ->
                         when (bottomItem.buttonState) {
                             ButtonState.ANSWER -> userChoice.isEmpty()

@@ -29,6 +29,7 @@ class ResetProgressActivity : AppCompatActivity() {
                     when(resetCellDataModel){
                         is ResetCellDataModel.ResetCell -> onListItemClick(resetCellDataModel)
                         is ResetCellDataModel.ResetCellAll -> onAllItemClick()
+                        else -> {}
                     }
                 }
                 resetAdapter?.setData(getMockData(it))

@@ -1,0 +1,27 @@
+// Stand-in for AppMetrica's config (the real SDK rejects the placeholder key and reports off this
+// machine): it only holds the key.
+package io.appmetrica.analytics;
+
+public class AppMetricaConfig {
+    public final String apiKey;
+
+    private AppMetricaConfig(String apiKey) {
+        this.apiKey = apiKey;
+    }
+
+    public static Builder newConfigBuilder(String apiKey) {
+        return new Builder(apiKey);
+    }
+
+    public static class Builder {
+        private final String apiKey;
+
+        private Builder(String apiKey) {
+            this.apiKey = apiKey;
+        }
+
+        public AppMetricaConfig build() {
+            return new AppMetricaConfig(apiKey);
+        }
+    }
+}
