@@ -55,6 +55,7 @@ class MainFragment : Fragment() {
         val context = activity?.baseContext ?: return
         if (Storage.getNeedToReset() == true) {
             Storage.resetInfo()
+            section = null
             val info = Storage.getInfo(context) ?: return
             view?.findViewById<NavigationView>(R.id.nav_view)?.let {
                 it.menu.findItem(R.id.app_version).title = "Версия ${info.version}"

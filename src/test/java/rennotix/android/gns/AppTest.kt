@@ -11,6 +11,7 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import questionserver.QuestionServer
@@ -56,7 +57,16 @@ abstract class AppTest {
             .putString("server_url", "http://127.0.0.1:${server!!.address.port}/").commit()
     }
 
-    fun startMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { Host.settle() }
+    private var mainController: ActivityController<MainActivity>? = null
+
+    fun startMain(): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { mainController = it }.get().also { Host.settle() }
+
+    /** Back on the main list from another screen, as Android stops and restarts it. */
+    fun backToMain() {
+        mainController!!.pause().stop().restart().start().resume()
+        Host.settle()
+    }
 
     fun rowTexts(list: RecyclerView): List<String> = Host.texts(list)
 
