@@ -84,6 +84,22 @@ class MainScreenTest : AppTest() {
     }
 
     @Test
+    fun sectionScreenStartsExamOfItsSection() {
+        installBase()
+        val main = startMain()
+        val fragment = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0] as MainFragment
+        fragment.clickOnSection(SectionDataModel.SectionRowItemProgressOnlyTitle("Безопасное обращение", "safety", null, 0))
+        Host.settle()
+        assertEquals("Безопасное обращение", main.title)
+        val list = main.findViewById<RecyclerView>(R.id.fragment_section_table)
+        assertEquals(listOf("Экзамен", "Марафон", "Обращение с оружием"), rowTexts(list).filterIndexed { i, _ -> i % 2 == 0 })
+        tapRow(list, "Экзамен")
+        val exam = startTest(main)
+        assertEquals(TestState.EXAM, exam.testState)
+        assertEquals(setOf("12", "13"), exam.appQuestions.map { it.originalQuestion.id }.toSet())
+    }
+
+    @Test
     fun favouriteHeartAddsRowAndFavouritesTest() {
         installBase()
         val test = Robolectric.buildActivity(TestActivity::class.java, Intent(app, TestActivity::class.java)
