@@ -65,6 +65,8 @@ class PaymentTest : AppTest() {
     fun drawerLinksAndDisclaimer() {
         installBase()
         val main = startMain()
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.idButtonTg).performClick()
+        assertEquals("https://t.me/example_channel", shadowOf(main).nextStartedActivity.dataString)
         assertEquals("https://t.me/example_channel", drawer(main, R.id.nav_telegram)!!.dataString)
         assertTrue(drawer(main, R.id.nav_contact)!!.dataString!!.startsWith("https://support.example/contacts"))
         assertEquals("market://details?id=rennotix.android.gns", drawer(main, R.id.nav_rate)!!.dataString)
