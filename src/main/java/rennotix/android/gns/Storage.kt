@@ -108,25 +108,17 @@ object Storage {
 
     // ---- Progress and favourites ----
 
-    private fun addToSet(file: String, question: AppQuestion, context: Context) {
+    private fun changeSet(file: String, question: AppQuestion, context: Context, change: (MutableSet<String>) -> Unit) {
         val key = question.categoryKey ?: return
         val prefs = context.getSharedPreferences(file, Context.MODE_PRIVATE)
         val set = HashSet(prefs.getStringSet(key, HashSet()) ?: HashSet())
-        set.add(question.originalQuestion.id)
+        change(set)
         prefs.edit().putStringSet(key, set).apply()
     }
 
-    private fun removeFromSet(file: String, question: AppQuestion, context: Context) {
-        val key = question.categoryKey ?: return
-        val prefs = context.getSharedPreferences(file, Context.MODE_PRIVATE)
-        val set = HashSet(prefs.getStringSet(key, HashSet()) ?: HashSet())
-        set.remove(question.originalQuestion.id)
-        prefs.edit().putStringSet(key, set).apply()
-    }
+    fun addToCompleted(question: AppQuestion, context: Context) = changeSet("completed", question, context) { it.add(question.originalQuestion.id) }
 
-    fun addToCompleted(question: AppQuestion, context: Context) = addToSet("completed", question, context)
-
-    fun removeFromCompleted(question: AppQuestion, context: Context) = removeFromSet("completed", question, context)
+    fun removeFromCompleted(question: AppQuestion, context: Context) = changeSet("completed", question, context) { it.remove(question.originalQuestion.id) }
 
     private fun completedCount(category: Category, context: Context): Int {
         val done = context.getSharedPreferences("completed", Context.MODE_PRIVATE).getStringSet(category.key, HashSet()) ?: HashSet()
@@ -158,9 +150,9 @@ object Storage {
         return set.contains(question.originalQuestion.id)
     }
 
-    fun addToFavourites(question: AppQuestion, context: Context) = addToSet("fav", question, context)
+    fun addToFavourites(question: AppQuestion, context: Context) = changeSet("fav", question, context) { it.add(question.originalQuestion.id) }
 
-    fun removeFromFavourites(question: AppQuestion, context: Context) = removeFromSet("fav", question, context)
+    fun removeFromFavourites(question: AppQuestion, context: Context) = changeSet("fav", question, context) { it.remove(question.originalQuestion.id) }
 
     // ---- Settings ----
 

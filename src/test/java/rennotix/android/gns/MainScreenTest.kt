@@ -23,6 +23,9 @@ class MainScreenTest : AppTest() {
     private fun testIntent(state: TestState) = Intent(app, TestActivity::class.java)
         .putExtra("TEST_STATE", state).putExtra("SECTION_KEY", "gns")
 
+    private fun categoryTest(key: String): TestActivity = Robolectric.buildActivity(TestActivity::class.java, Intent(app, TestActivity::class.java)
+        .putExtra("TEST_STATE", TestState.TEST_CATEGORY).putExtra("CATEGORY_KEY", key)).setup().get().also { Host.settle() }
+
     @Test
     fun startShowsMainListWithDownloadRowAndTelegramSheet() {
         val main = startMain()
@@ -102,9 +105,7 @@ class MainScreenTest : AppTest() {
     @Test
     fun favouriteHeartAddsRowAndFavouritesTest() {
         installBase()
-        val test = Robolectric.buildActivity(TestActivity::class.java, Intent(app, TestActivity::class.java)
-            .putExtra("TEST_STATE", TestState.TEST_CATEGORY).putExtra("CATEGORY_KEY", "weapon")).setup().get()
-        Host.settle()
+        val test = categoryTest("weapon")
         page(test).requireView().findViewById<android.widget.ImageButton>(R.id.like_button).performClick()
         assertTrue(Storage.checkFav(test.appQuestions[0], app))
         val main = startMain()
@@ -118,9 +119,7 @@ class MainScreenTest : AppTest() {
     @Test
     fun progressCountsRightAnswersAndDrawerResetClearsIt() {
         installBase()
-        val test = Robolectric.buildActivity(TestActivity::class.java, Intent(app, TestActivity::class.java)
-            .putExtra("TEST_STATE", TestState.TEST_CATEGORY).putExtra("CATEGORY_KEY", "medicine")).setup().get()
-        Host.settle()
+        val test = categoryTest("medicine")
         answer(test, true)
         val main = startMain()
         assertEquals(listOf("Общий прогресс", "1/11", "9%"), rowTexts(list(main)).take(3))
@@ -177,14 +176,10 @@ class MainScreenTest : AppTest() {
     @Test
     fun pictureAndCommentShow() {
         installBase()
-        val test = Robolectric.buildActivity(TestActivity::class.java, Intent(app, TestActivity::class.java)
-            .putExtra("TEST_STATE", TestState.TEST_CATEGORY).putExtra("CATEGORY_KEY", "weapon")).setup().get()
-        Host.settle()
+        val test = categoryTest("weapon")
         val recycler = page(test).requireView().findViewById<RecyclerView>(R.id.questionRecycler)
         assertNotNull((recycler.getChildAt(0) as android.widget.ImageView).drawable)
-        val law = Robolectric.buildActivity(TestActivity::class.java, Intent(app, TestActivity::class.java)
-            .putExtra("TEST_STATE", TestState.TEST_CATEGORY).putExtra("CATEGORY_KEY", "law")).setup().get()
-        Host.settle()
+        val law = categoryTest("law")
         page(law).requireView().findViewById<android.widget.ImageButton>(R.id.comment_button).performClick()
         Host.settle()
         assertTrue(Host.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Общий возраст — 18 лет."))
