@@ -106,7 +106,7 @@ class MainActivity : AppCompatActivity() {
     fun updateOnline(context: Context?) {
         val lastCheckDate = Storage.getCheckDate(this)
         if (lastCheckDate != null) {
-            val sdf: SimpleDateFormat = SimpleDateFormat("dd/M/yyyy hh:mm:ss")
+            val sdf: SimpleDateFormat = SimpleDateFormat("dd/M/yyyy HH:mm:ss")
             // The current time goes through the same format as the stored one, so both share its
             // precision.
             val currentDate: String = sdf.format(Date())

@@ -201,7 +201,7 @@ object Storage {
     fun getCheckDate(context: Context): String? = settings(context).getString("check_date", null)
 
     fun addCheckDate(context: Context) {
-        settings(context).edit().putString("check_date", SimpleDateFormat("dd/M/yyyy hh:mm:ss").format(Date())).apply()
+        settings(context).edit().putString("check_date", SimpleDateFormat("dd/M/yyyy HH:mm:ss").format(Date())).apply()
     }
 
     fun setDeviceId(activity: Activity) {

@@ -198,9 +198,18 @@ class MainScreenTest : AppTest() {
         }
         assertEquals(listOf("Реклама", "Закрыть"), Host.texts(ShadowDialog.getLatestDialog().window!!.decorView))
         Storage.setFullAccessPurchased(app, true)
+        val dialogs = ShadowDialog.getShownDialogs().size
         val paid = Robolectric.buildActivity(TestActivity::class.java, testIntent(TestState.MARATHON)).setup().get()
         Host.settle()
         assertEquals(listOf<String>(), Host.texts(paid.findViewById<BannerAdView>(R.id.ad_view)))
-        assertEquals(0, page(paid).requireView().findViewById<android.view.View>(R.id.bottom_view).height)
+        assertTrue(finishTest(paid, 0).startsWith("Марафон завершен"))
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
+        val law = categoryTest("law")
+        val view = page(law).requireView()
+        assertEquals(0, view.findViewById<android.view.View>(R.id.bottom_view).height)
+        assertTrue(listOf(R.id.like_button, R.id.comment_button, R.id.next_button).all { view.findViewById<android.view.View>(it).height > 0 })
+        answer(law, true)
+        assertEquals(true, law.appQuestions[0].isCorrectAnswered)
+        assertTrue(finishTest(law, 0).startsWith("Тест завершен"))
     }
 }

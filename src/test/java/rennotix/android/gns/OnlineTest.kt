@@ -15,6 +15,8 @@ import java.io.File
 import java.nio.file.Files
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 
 class OnlineTest : AppTest() {
     private fun list(main: MainActivity): RecyclerView = main.findViewById(R.id.fragment_main_section_table)
@@ -111,14 +113,23 @@ class OnlineTest : AppTest() {
         installBase()
         startServer(twoVersions().toPath())
         val main = Robolectric.buildActivity(MainActivity::class.java).get()
-        val format = SimpleDateFormat("dd/M/yyyy hh:mm:ss")
-        val recent = format.format(Date(System.currentTimeMillis() - 3600_000L))
-        app.getSharedPreferences("settings", 0).edit().putString("check_date", recent).commit()
-        main.updateOnline(app)
-        assertEquals(recent, Storage.getCheckDate(app))
-        assertEquals(null, shadowOf(main).nextStartedActivity)
-        app.getSharedPreferences("settings", 0).edit().putString("check_date", format.format(Date(System.currentTimeMillis() - 14 * 3600_000L))).commit()
-        main.updateOnline(app)
-        assertEquals(UpdateActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        val zone = TimeZone.getDefault()
+        // A local clock where now is 14:xx, so both stored dates lie in the morning.
+        val shift = (14 - Date().toInstant().atZone(java.time.ZoneOffset.UTC).hour + 36) % 24 - 12
+        TimeZone.setDefault(SimpleTimeZone(shift * 3600_000, "UTC+$shift"))
+        try {
+            val format = SimpleDateFormat("dd/M/yyyy HH:mm:ss")
+            val recent = format.format(Date(System.currentTimeMillis() - 6 * 3600_000L))
+            app.getSharedPreferences("settings", 0).edit().putString("check_date", recent).commit()
+            main.updateOnline(app)
+            assertEquals(recent, Storage.getCheckDate(app))
+            assertEquals(null, shadowOf(main).nextStartedActivity)
+            app.getSharedPreferences("settings", 0).edit().putString("check_date", format.format(Date(System.currentTimeMillis() - 13 * 3600_000L))).commit()
+            main.updateOnline(app)
+            assertEquals(UpdateActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+            assertTrue(Math.abs(format.parse(Storage.getCheckDate(app)!!).time - System.currentTimeMillis()) < 60_000)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }
