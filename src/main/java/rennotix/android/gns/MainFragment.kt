@@ -31,6 +31,7 @@ class MainFragment : Fragment() {
 
     var sectionAdapter: SectionRecyclerAdapter? = null
 
+    @Volatile
     private var checkOnlineUpdates = false
     private var resetUpdates = false
     private var updateSnackbar: Snackbar? = null
@@ -172,8 +173,8 @@ class MainFragment : Fragment() {
                          // This flag stops a second check from starting while one runs. Further
                          // taps only repeat the wait message.
                          if (!checkOnlineUpdates) {
+                             checkOnlineUpdates = true
                              val checkOnlineUpdatesThread = Thread {
-                                 checkOnlineUpdates = true
                                  Storage.addCheckDate(context)
                                  // checkVersions runs on this background thread. makeSnack posts
                                  // its work to the UI thread, so it is safe to call from here.
@@ -205,6 +206,7 @@ class MainFragment : Fragment() {
                              if (!resetUpdates) {
                                  resetUpdates = true
                                  Storage.resetOnlineUpdates(context)
+                                 resetUpdates = false
                                  Storage.getInfo(context)?.let { info ->
                                      navView.menu.findItem(R.id.app_version).title = "Версия ${info.version}"
                                      // return@setPositiveButton leaves the whole click handler, so
@@ -214,7 +216,6 @@ class MainFragment : Fragment() {
                                      sectionAdapter?.setData(getMockData(info))
                                      sectionAdapter?.notifyDataSetChanged()
                                      makeSnack("Обновления были успешно сброшены")
-                                     resetUpdates = false
                                  }
                              }
                              else

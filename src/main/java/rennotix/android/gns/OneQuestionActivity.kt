@@ -130,7 +130,7 @@ class OneQuestionActivity : AppCompatActivity() {
                 it.questions.indexOfFirst { questCompare -> questCompare.id == question.id }
             if (questionsIndex != -1) {
                 // The number is the position within the category's first section, shown 1-based:
-                // index 4 gives "Вопрос #5".
+                // index 4 gives "Вопрос #5". A first section without the question leaves the title.
                 val firstGroupIndex = Storage
                     .getAllQuestion(it.sections_keys[0])
                     .indexOfFirst { groupQuestion -> groupQuestion.id == question.id }
@@ -138,6 +138,7 @@ class OneQuestionActivity : AppCompatActivity() {
 
                 Storage.getInfo(this@OneQuestionActivity)?.let { appInfo ->
                     appInfo.groups[0].sections.find { it1 -> it.sections_keys[0] == it1.key }
+                        ?.takeIf { firstGroupIndex != -1 }
                         ?.let {
                             numberOfQuestion = "Вопрос" + " #${firstGroupIndex + 1}"
                         }

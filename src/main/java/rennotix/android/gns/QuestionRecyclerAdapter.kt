@@ -114,24 +114,26 @@ class QuestionRecyclerAdapter(val clickListener: (DataModel) -> Unit): RecyclerV
             }
             if(isExternImage)
             {
-                // The image is loaded only into an empty PhotoView, so rebinding the same holder
-                // does not reload it.
-                if(itemView.findViewById<PhotoView>(R.id.questionImage).drawable == null)
+                // The tag names the image that the PhotoView shows, so rebinding the same holder to
+                // the same image does not reload it.
+                if(itemView.findViewById<PhotoView>(R.id.questionImage).tag != item.imageName)
                 {
+                    itemView.findViewById<PhotoView>(R.id.questionImage).tag = item.imageName
                     itemView.findViewById<PhotoView>(R.id.questionImage).setImageURI(Uri.fromFile(File(itemView.context.filesDir.path + "/images/" + item.imageName)))
                 }
             }
             else
             {
                 // The drawable is looked up by the file name without its last extension, e.g.
-                // "q12.png" gives "q12". If no drawable matches, resId is 0 and nothing is shown.
+                // "q12.png" gives "q12". If no drawable matches, resId is 0 and the view is cleared.
                 val nameImage = item.imageName.substringBeforeLast(".")
                 val resId: Int = itemView.resources.getIdentifier(
                     nameImage, "drawable", itemView.context.packageName
                 )
                 if (resId != 0) {
-                    if(itemView.findViewById<PhotoView>(R.id.questionImage).drawable == null)
+                    if(itemView.findViewById<PhotoView>(R.id.questionImage).tag != resId)
                     {
+                        itemView.findViewById<PhotoView>(R.id.questionImage).tag = resId
                         itemView.findViewById<PhotoView>(R.id.questionImage).setImageResource(resId)
                         // Sizes the view to the screen width minus a 40dp margin while keeping the
                         // bitmap's aspect ratio. Example: density 2.75 gives a 110px margin. With
@@ -149,6 +151,9 @@ class QuestionRecyclerAdapter(val clickListener: (DataModel) -> Unit): RecyclerV
                         val targetHeight = targetWidth * imageHeight / imageWidth
                         itemView.findViewById<PhotoView>(R.id.questionImage).layoutParams.height = targetHeight
                     }
+                } else {
+                    itemView.findViewById<PhotoView>(R.id.questionImage).tag = null
+                    itemView.findViewById<PhotoView>(R.id.questionImage).setImageDrawable(null)
                 }
             }
         }

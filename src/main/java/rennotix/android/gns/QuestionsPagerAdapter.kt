@@ -18,11 +18,11 @@ class QuestionsPagerAdapter(fragmentManager : FragmentManager, val questions: Li
 
     /**
      * The saved fragment states are dropped, so after restore the pages are rebuilt from questions
-     * through getItem.
+     * through getItem. With no pages and no held states there is nothing to save.
      */
     override fun saveState(): Parcelable?
     {
-        val bundle = super.saveState() as Bundle
+        val bundle = super.saveState() as Bundle? ?: return null
         bundle.putParcelableArray("states", null)
         return bundle
     }

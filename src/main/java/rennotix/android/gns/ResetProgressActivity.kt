@@ -37,7 +37,7 @@ class ResetProgressActivity : AppCompatActivity() {
 
                 findViewById<RecyclerView?>(R.id.reset_progress_table)?.apply {
                     layoutManager = LinearLayoutManager(context)
-                    hasFixedSize()
+                    setHasFixedSize(true)
                     adapter = resetAdapter
                 }
             }

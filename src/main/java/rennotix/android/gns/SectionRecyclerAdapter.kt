@@ -93,13 +93,12 @@ class SectionRecyclerAdapter(
             findViewById<TextView>(R.id.title).text = item.title
             findViewById<TextView>(R.id.sub_title).text = item.subTitle
             findViewById<LinearProgressIndicator>(R.id.section_row_item_progress_progress_view).progress = item.progress
-            // A null imageName skips the image step, so image_view keeps whatever it currently
-            // shows.
+            // A recycled row first drops the image it showed, so a null imageName shows none.
+            findViewById<ImageView>(R.id.image_view).setImageDrawable(null)
             item.imageName?.let { name ->
                 val resources = resources
                 val resourceId = getResourceId(resources, name)
-                // On 0 (name not found) setImageResource is not called and the previous image
-                // stays.
+                // On 0 (name not found) setImageResource is not called and the row shows no image.
                 if (resourceId != 0) {
                     findViewById<ImageView>(R.id.image_view).setImageResource(resourceId)
                 }
@@ -122,6 +121,7 @@ class SectionRecyclerAdapter(
             findViewById<TextView>(R.id.sub_title).text = item.subTitle
             val resources = resources
             val resourceId = getResourceId(resources, item.imageName)
+            findViewById<ImageView>(R.id.image_view).setImageDrawable(null)
             if (resourceId != 0) {
                 findViewById<ImageView>(R.id.image_view).setImageResource(resourceId)
             }

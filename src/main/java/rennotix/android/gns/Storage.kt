@@ -83,14 +83,15 @@ object Storage {
     }
 
     /**
-     * "Вопрос #N", N counting the question within the first section of its category.
+     * "Вопрос #N", N counting the question within the first section of its category; empty when
+     * that section does not hold it.
      */
     fun getTitle(question: Question, categoryKey: String): String {
         val category = categories.firstOrNull { it.key == categoryKey }
             ?: categories.firstOrNull { category -> category.questions.any { it.id == question.id } }
             ?: return ""
         val number = getAllQuestion(category.sections_keys[0]).indexOfFirst { it.id == question.id } + 1
-        return "Вопрос #$number"
+        return if (number > 0) "Вопрос #$number" else ""
     }
 
     /**

@@ -476,12 +476,12 @@ class TestActivity: AppCompatActivity(), QuestionFragmentInterfacer{
     }
     /**
      * Centres the button tagged i at x = left - (viewport - button) / 2. For example, viewport
-     * 1080, button 69 and left 800 give 295. Throws if no button has that tag. It reads widths, so
-     * it only centres correctly after layout.
+     * 1080, button 69 and left 800 give 295. Does nothing if no button has that tag, as in an
+     * empty test. It reads widths, so it only centres correctly after layout.
      */
     fun scrollTo(i: Int){
         val scrollView = findViewById<HorizontalScrollView>(R.id.horizontalScrollView)
-        val chosenX = scrollView.findViewWithTag<Button>(i)
+        val chosenX = scrollView.findViewWithTag<Button>(i) ?: return
         val width = scrollView.width
         val currentChild = chosenX.width
         scrollView.smoothScrollTo(chosenX.left - ((width - currentChild) / 2) , 0)

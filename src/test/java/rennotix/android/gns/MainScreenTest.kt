@@ -1,6 +1,10 @@
 package rennotix.android.gns
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +13,7 @@ import com.yandex.mobile.ads.banner.BannerAdView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -100,6 +105,13 @@ class MainScreenTest : AppTest() {
         val exam = startTest(main)
         assertEquals(TestState.EXAM, exam.testState)
         assertEquals(setOf("12", "13"), exam.appQuestions.map { it.originalQuestion.id }.toSet())
+        // The category's row bound to one with no picture shows none.
+        val row = list.getChildAt(2)
+        assertNotNull(row.findViewById<android.widget.ImageView>(R.id.image_view).drawable)
+        val rebind = SectionRecyclerAdapter { _, _ -> }
+        rebind.setData(listOf(SectionDataModel.SectionRowItemProgressImage("Новая", "1 вопрос", null, "new", null, 0)))
+        rebind.onBindViewHolder(list.getChildViewHolder(row) as SectionRecyclerAdapter.SectionAdapterViewHolder, 0)
+        assertNull(row.findViewById<android.widget.ImageView>(R.id.image_view).drawable)
     }
 
     @Test
@@ -114,6 +126,12 @@ class MainScreenTest : AppTest() {
         assertEquals(listOf("5"), favourites.appQuestions.map { it.originalQuestion.id })
         page(test).requireView().findViewById<android.widget.ImageButton>(R.id.like_button).performClick()
         assertFalse(Storage.checkFav(test.appQuestions[0], app))
+        // Favourites whose questions are gone: an empty test that outlives its delayed scroll and a state save.
+        app.getSharedPreferences("fav", 0).edit().putStringSet("law", setOf("99")).commit()
+        val empty = Robolectric.buildActivity(TestActivity::class.java, testIntent(TestState.FAVOURITES)).setup()
+        Host.settle()
+        empty.saveInstanceState(android.os.Bundle())
+        assertEquals(0, empty.get().appQuestions.size)
     }
 
     @Test
@@ -179,6 +197,18 @@ class MainScreenTest : AppTest() {
         val test = categoryTest("weapon")
         val recycler = page(test).requireView().findViewById<RecyclerView>(R.id.questionRecycler)
         assertNotNull((recycler.getChildAt(0) as android.widget.ImageView).drawable)
+        // The same holder bound to another question shows that question's picture, downloaded or bundled.
+        val other = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.MAGENTA) }
+        java.io.File(app.filesDir, "images/other.png").outputStream().use { other.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val holder = recycler.getChildViewHolder(recycler.getChildAt(0)) as QuestionRecyclerAdapter.QuestionAdapterViewHolder
+        val rebind = QuestionRecyclerAdapter {}
+        fun shown(name: String): Bitmap {
+            rebind.setData(listOf(DataModel.QuestionImage(name)))
+            rebind.onBindViewHolder(holder, 0)
+            return ((holder.itemView as android.widget.ImageView).drawable as BitmapDrawable).bitmap
+        }
+        assertEquals(Color.MAGENTA, shown("other.png").getPixel(24, 24))
+        assertTrue(shown("ic_law.png").sameAs(BitmapFactory.decodeResource(app.resources, R.drawable.ic_law)))
         val law = categoryTest("law")
         page(law).requireView().findViewById<android.widget.ImageButton>(R.id.comment_button).performClick()
         Host.settle()

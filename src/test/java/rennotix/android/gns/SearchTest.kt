@@ -1,5 +1,7 @@
 package rennotix.android.gns
 
+import android.content.Intent
+import android.os.Parcelable
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -7,6 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 
@@ -41,6 +44,12 @@ class SearchTest : AppTest() {
         assertTrue(rowTexts(main.findViewById(R.id.fragment_main_section_table)).contains("Избранное"))
         one.onOptionsItemSelected(RoboMenuItem(R.id.action_fav))
         assertFalse(Storage.checkFav(one.currentQuestion!!, app))
+        // A category whose first section does not hold it gives no number, not "#0".
+        Storage.categories = Storage.categories.map { if (it.key == "weapon") it.copy(sections_keys = listOf("safety", "gns")) else it }
+        val moved = Robolectric.buildActivity(OneQuestionActivity::class.java, Intent(app, OneQuestionActivity::class.java)
+            .putExtra("QUESTION", one.currentQuestion!!.originalQuestion as Parcelable)).setup().get()
+        assertEquals("Упс ", moved.title)
+        assertEquals("", Storage.getTitle(one.currentQuestion!!.originalQuestion, "weapon"))
     }
 
     @Test
