@@ -53,14 +53,14 @@ class MainActivity : AppCompatActivity() {
         AppMetrica.activate(ctx, config);
         // The device id is stored off the main thread; failures are only printed, and startup
         // continues.
-        val thread1 = Thread {
+        val deviceIdThread = Thread {
             try {
                 Storage.setDeviceId(act)
             } catch (e: Exception) {
                 println("Ошибка set_device_id " + e.localizedMessage)
             }
         }
-        thread1.start()
+        deviceIdThread.start()
 
         val navView: BottomNavigationView = findViewById(R.id.bottom_nav_view)
         navController = findNavController(R.id.nav_host_fragment)
@@ -81,9 +81,9 @@ class MainActivity : AppCompatActivity() {
         }
         // Version checks run only when categories are already present. With none and a connection,
         // RuStoreActivity opens instead.
-        val thread = Thread { updateOnline(ctx) }
+        val updateThread = Thread { updateOnline(ctx) }
         if (Storage.getCategories().isNotEmpty()) {
-            thread.start()
+            updateThread.start()
         } else {
             if (Storage.isOnline(ctx)) {
                 startActivity(Intent(ctx, RuStoreActivity::class.java))

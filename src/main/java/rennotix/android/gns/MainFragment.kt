@@ -147,17 +147,17 @@ class MainFragment : Fragment() {
                  R.id.reset_favourites -> showResetProgressView(ResetType.RESET_FAVOURITES)
                  R.id.activation_code -> startActivity(Intent(context, PaymentActivity::class.java))
                  R.id.mix_answer -> {
-                     val but = navView.menu.findItem(R.id.mix_answer).actionView as Switch
+                     val mixSwitch = navView.menu.findItem(R.id.mix_answer).actionView as Switch
                      // Tapping the menu row, rather than the switch itself, does not toggle the
                      // switch. The state is flipped here and then saved to the same setting the
                      // switch listener writes.
-                     but.isChecked = !but.isChecked
-                     Storage.setMixAnswer(context, but.isChecked)
+                     mixSwitch.isChecked = !mixSwitch.isChecked
+                     Storage.setMixAnswer(context, mixSwitch.isChecked)
                  }
                  R.id.nav_scroll -> {
-                     val but = navView.menu.findItem(R.id.nav_scroll).actionView as Switch
-                     but.isChecked = !but.isChecked
-                     Storage.setAutoScroll(context, but.isChecked)
+                     val scrollSwitch = navView.menu.findItem(R.id.nav_scroll).actionView as Switch
+                     scrollSwitch.isChecked = !scrollSwitch.isChecked
+                     Storage.setAutoScroll(context, scrollSwitch.isChecked)
                  }
                  R.id.disclaimer -> startActivity(Intent(activity, InformationActivity::class.java))
                  R.id.update_online -> {
@@ -250,22 +250,22 @@ class MainFragment : Fragment() {
         // key names the SharedPreferences file: "completed" holds progress and "fav" holds
         // favourites. canOpenFavourites reads the same "fav" file.
         var key = ""
-        var variant1 = ""
-        var variant2 = ""
+        var titleName = ""
+        var messageName = ""
         if (resetType == ResetType.RESET_PROGRESS) {
-            variant1 = "прогресса"
+            titleName = "прогресса"
             key = "completed"
-            variant2 = "прогресс"
+            messageName = "прогресс"
         }
         else if (resetType == ResetType.RESET_FAVOURITES) {
-            variant1 = "избранного"
+            titleName = "избранного"
             key = "fav"
-            variant2 = "избранное"
+            messageName = "избранное"
         }
         val builder = androidx.appcompat.app.AlertDialog.Builder(context, R.style.AlertDialogTheme)
-        builder.setTitle("Сброс $variant1")
+        builder.setTitle("Сброс $titleName")
         builder.setIcon(R.drawable.ic_warning)
-        builder.setMessage("Вы уверены, что хотите сбросить $variant2?")
+        builder.setMessage("Вы уверены, что хотите сбросить $messageName?")
         builder.setPositiveButton("Сбросить") { _, _ ->
             Storage.getInfo(context)?.let { info ->
                 info.groups.forEach { group ->

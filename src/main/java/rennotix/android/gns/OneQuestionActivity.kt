@@ -137,7 +137,7 @@ class OneQuestionActivity : AppCompatActivity() {
 
 
                 Storage.getInfo(this@OneQuestionActivity)?.let { appInfo ->
-                    appInfo.groups[0].sections.find { it1 -> it.sections_keys[0] == it1.key }
+                    appInfo.groups[0].sections.find { section -> it.sections_keys[0] == section.key }
                         ?.takeIf { firstGroupIndex != -1 }
                         ?.let {
                             numberOfQuestion = "Вопрос" + " #${firstGroupIndex + 1}"

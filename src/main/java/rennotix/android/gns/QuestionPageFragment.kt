@@ -275,11 +275,11 @@ class QuestionPageFragment : Fragment() {
         // Drops everything up to the first space, which is the "i. " prefix added by getMockData.
         // The rest must equal an answer_choice entry exactly; text that matches none leaves
         // userChoice unchanged.
-        val idx: String? = (data as? DataModel.QuestionAnswerChoice)?.let { choice ->
+        val answerText: String? = (data as? DataModel.QuestionAnswerChoice)?.let { choice ->
             choice.answerChoice.substring(choice.answerChoice.indexOf(" ") + 1)
                 .also { it.trim() }
         }
-        idx?.apply {
+        answerText?.apply {
             if (!question.isAnswered) {
                 val index = question.mixedQuestion.answer_choice.indexOf(this)
                 if (index != -1) {

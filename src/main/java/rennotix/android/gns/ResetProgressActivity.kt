@@ -60,9 +60,9 @@ class ResetProgressActivity : AppCompatActivity() {
                             it.sections.forEach {
                                 selectedSections.forEach {selectedKey ->
                                     if(it.key == selectedKey){
-                                        it.categories_keys.forEach {categoreKey ->
+                                        it.categories_keys.forEach {categoryKey ->
                                             getApplication().getSharedPreferences("completed", Context.MODE_PRIVATE).edit().also {
-                                                it.putStringSet(categoreKey, hashSetOf<String>())
+                                                it.putStringSet(categoryKey, hashSetOf<String>())
                                                 it.apply()
                                             }
                                         }
@@ -111,20 +111,20 @@ class ResetProgressActivity : AppCompatActivity() {
      * True when every non-archived section key is selected. It is also true when Storage returns
      * null or there are no non-archived sections.
      */
-    private fun addAll(): Boolean{
-        var sum = true
+    private fun isAllSelected(): Boolean{
+        var allSelected = true
         Storage.getInfo(this)?.let {
             it.groups.forEach {
                 it.sections.forEach {
                     if(!it.is_archived){
                         if(!selectedSections.contains(it.key)){
-                            sum = false
+                            allSelected = false
                         }
                     }
                 }
             }
         }
-        return sum
+        return allSelected
     }
 
     /**
@@ -170,7 +170,7 @@ class ResetProgressActivity : AppCompatActivity() {
             }
             checkButton()
             Storage.getInfo(this)?.let {
-                if(addAll()){
+                if(isAllSelected()){
                     selectedSections.add("all")
                 }else if(selectedSections.contains("all")){
                     selectedSections.remove("all")

@@ -189,11 +189,11 @@ class SectionFragment : Fragment() {
     }
 
     private fun clickOnSectionRowItemProgressImage(dataClass: SectionDataModel){
-        (dataClass as? SectionDataModel.SectionRowItemProgressImage)?.let { image ->
+        (dataClass as? SectionDataModel.SectionRowItemProgressImage)?.let { row ->
             TestStorage.clearAll()
 
             // Nothing starts if the row's category key matches no category.
-            Storage.getCategories().firstOrNull{it.key == image.categoryKey}?.let { category ->
+            Storage.getCategories().firstOrNull{it.key == row.categoryKey}?.let { category ->
                 val intent = Intent(this.context, TestActivity::class.java).apply{
                     putExtra("CATEGORY_KEY", category.key)
                     putExtra("TEST_STATE", TestState.TEST_CATEGORY)

@@ -195,13 +195,13 @@ class TestActivity: AppCompatActivity(), QuestionFragmentInterfacer{
         val resultTest = mutableListOf<AppQuestion>()
         val resultOriginalTest = mutableListOf<Question>()
 
-        val sectionKeyFav = intent.getStringExtra("SECTION_KEY")
-        if(sectionKeyFav != null){
-            sectionKey = sectionKeyFav
+        val sectionKeyExtra = intent.getStringExtra("SECTION_KEY")
+        if(sectionKeyExtra != null){
+            sectionKey = sectionKeyExtra
             // Only categories whose first section key matches are used. A category with an empty
             // sections_keys throws here. Without SECTION_KEY the pool stays empty, and so does the
             // test.
-            Storage.categories.filter { it.sections_keys[0] == sectionKeyFav }.forEach {
+            Storage.categories.filter { it.sections_keys[0] == sectionKeyExtra }.forEach {
                 // Each question serves as both the original and the shown version, with no
                 // Storage.getMixedQuestion step.
                 it.questions.forEach{question ->
@@ -357,10 +357,10 @@ class TestActivity: AppCompatActivity(), QuestionFragmentInterfacer{
      * condition at once.
      */
     fun isAllQuestionsAnswered(){
-        val maxSize = appQuestions.filter {
+        val answeredQuestions = appQuestions.filter {
             it.isAnswered
         }
-        if(maxSize.size == appQuestions.size){
+        if(answeredQuestions.size == appQuestions.size){
             appQuestions.forEach {
                 it.allAnswered = true
             }
@@ -373,15 +373,15 @@ class TestActivity: AppCompatActivity(), QuestionFragmentInterfacer{
      * answered, current 3, gives 0.
      */
     fun getNextQuestionNumber(questionNumber: Int): Int{
-        val answr = appQuestions[questionNumber].isAnswered
+        val wasAnswered = appQuestions[questionNumber].isAnswered
         val testAppQuestions = appQuestions.toMutableList()
         testAppQuestions[questionNumber].isAnswered = true
         val result = getNextQuestionIndex(questionNumber, testAppQuestions)
         if (result != null) {
-            testAppQuestions[questionNumber].isAnswered = answr
+            testAppQuestions[questionNumber].isAnswered = wasAnswered
             return result
         }
-        testAppQuestions[questionNumber].isAnswered = answr
+        testAppQuestions[questionNumber].isAnswered = wasAnswered
         return questionNumber
     }
     // Ищем первый неотвеченный вопрос, начиная с текущего; если такого нет — с начала списка
@@ -481,10 +481,10 @@ class TestActivity: AppCompatActivity(), QuestionFragmentInterfacer{
      */
     fun scrollTo(i: Int){
         val scrollView = findViewById<HorizontalScrollView>(R.id.horizontalScrollView)
-        val chosenX = scrollView.findViewWithTag<Button>(i) ?: return
+        val chosenButton = scrollView.findViewWithTag<Button>(i) ?: return
         val width = scrollView.width
-        val currentChild = chosenX.width
-        scrollView.smoothScrollTo(chosenX.left - ((width - currentChild) / 2) , 0)
+        val buttonWidth = chosenButton.width
+        scrollView.smoothScrollTo(chosenButton.left - ((width - buttonWidth) / 2) , 0)
     }
 
     fun createBottomHorizonalView() {
@@ -713,15 +713,15 @@ class TestActivity: AppCompatActivity(), QuestionFragmentInterfacer{
         // Text size is a hundredth of the screen height in pixels, at least 20; e.g. 2400 px gives
         // 24. Shorter screens also get a smaller image. At width 1080 the image is (1080 - 128) /
         // 1.5 = 634 px, or 380 px with / 2.5.
-        val scaleDp = resources.displayMetrics.widthPixels
-        var imageSizeDp = (scaleDp - 128) / 1.5f
+        val screenWidth = resources.displayMetrics.widthPixels
+        var imageSize = (screenWidth - 128) / 1.5f
         val textSize = resources.displayMetrics.heightPixels / 100
         if(resources.displayMetrics.heightPixels / 100 < 20){
             textView.textSize = 20f
-            imageSizeDp = (scaleDp - 128) / 2.5f
+            imageSize = (screenWidth - 128) / 2.5f
         } else textView.textSize = textSize.toFloat()
         val layoutParams = imageView.layoutParams
-        layoutParams.height = imageSizeDp.toInt()
+        layoutParams.height = imageSize.toInt()
         imageView.layoutParams = layoutParams
     }
 
