@@ -43,19 +43,17 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        val act = this
-        val ctx = this as Context
         // Инициализация SDK Mobile Ads
-        MobileAds.initialize(ctx
+        MobileAds.initialize(this
             ) { Log.d(YANDEX_MOBILE_ADS_TAG, "SDK initialized") }
 
         var config: AppMetricaConfig = AppMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY").build()
-        AppMetrica.activate(ctx, config);
+        AppMetrica.activate(this, config);
         // The device id is stored off the main thread; failures are only printed, and startup
         // continues.
         val deviceIdThread = Thread {
             try {
-                Storage.setDeviceId(act)
+                Storage.setDeviceId(this)
             } catch (e: Exception) {
                 println("Ошибка set_device_id " + e.localizedMessage)
             }
@@ -66,27 +64,27 @@ class MainActivity : AppCompatActivity() {
         navController = findNavController(R.id.nav_host_fragment)
         navView.setupWithNavController(navController)
         title = "Экзамен на оружие"
-        Storage.getInfo(ctx)
+        Storage.getInfo(this)
         Storage.getCategories(baseContext)
         // The prompt shows when the counter is 1 or 4. Counting stops at 5, and 6 is set after a
         // review attempt, so the prompt never returns after that.
-        if (Storage.isFullAccessPurchased(ctx)) {
-            val rateValue = Storage.getRateValue(ctx)
+        if (Storage.isFullAccessPurchased(this)) {
+            val rateValue = Storage.getRateValue(this)
             if (rateValue == 1 || rateValue == 4) {
                 showRateDialog()
             }
             if (rateValue < 5) {
-                Storage.setRateValue(ctx, rateValue + 1)
+                Storage.setRateValue(this, rateValue + 1)
             }
         }
         // Version checks run only when categories are already present. With none and a connection,
         // RuStoreActivity opens instead.
-        val updateThread = Thread { updateOnline(ctx) }
+        val updateThread = Thread { updateOnline(this) }
         if (Storage.getCategories().isNotEmpty()) {
             updateThread.start()
         } else {
-            if (Storage.isOnline(ctx)) {
-                startActivity(Intent(ctx, RuStoreActivity::class.java))
+            if (Storage.isOnline(this)) {
+                startActivity(Intent(this, RuStoreActivity::class.java))
             }
         }
     }
@@ -137,15 +135,15 @@ class MainActivity : AppCompatActivity() {
         // Set a custom view for our bottom sheet dialog
         val view = layoutInflater.inflate(R.layout.bottom_sheet_dialog_rate,null)
         // Find the buttons by id
-        val buttonClose = view.findViewById(R.id.textViewClose) as TextView
+        val buttonClose = view.findViewById<TextView>(R.id.textViewClose)
         buttonClose.setOnClickListener {
             dialog.dismiss()
         }
-        val buttonRate = view.findViewById(R.id.idButtonRate) as Button
+        val buttonRate = view.findViewById<Button>(R.id.idButtonRate)
         buttonRate.setOnClickListener {
             openRateDialog(dialog)
         }
-        val buttonMessage = view.findViewById(R.id.idButtonMessage) as Button
+        val buttonMessage = view.findViewById<Button>(R.id.idButtonMessage)
         buttonMessage.setOnClickListener {
             startActivity(Intent("android.intent.action.VIEW", Uri.parse("https://app-site.example/contacts/gns?platform=android")))
             dialog.dismiss()
@@ -161,22 +159,21 @@ class MainActivity : AppCompatActivity() {
     private fun makeSnack(message: String) {
         // Only one update message is visible at a time; the previous one is dismissed first.
         this.updateSnackbar?.dismiss()
-        val act = this
         // Task listeners may call this off the UI thread.
         runOnUiThread {
-            val rootView: View? = act.findViewById(android.R.id.content)
+            val rootView: View? = findViewById(android.R.id.content)
             if (rootView != null) {
                 val snackBar = Snackbar.make(
                     rootView,
                     message,
                     Snackbar.LENGTH_INDEFINITE
                 )
-                act.updateSnackbar = snackBar
+                updateSnackbar = snackBar
                 // The empty action just gives the user a way to close the indefinite snackbar.
                 snackBar.setAction("Закрыть") {
                 }
-                (act.updateSnackbar?.view?.findViewById<View>(com.google.android.material.R.id.snackbar_text) as TextView).maxLines = 15
-                act.updateSnackbar?.show()
+                (updateSnackbar?.view?.findViewById<View>(com.google.android.material.R.id.snackbar_text) as TextView).maxLines = 15
+                updateSnackbar?.show()
             }
         }
     }
@@ -186,7 +183,6 @@ class MainActivity : AppCompatActivity() {
         val reviewManager = RuStoreReviewManagerFactory.create(this)
         // Запрос на получение информации для запуска экрана с формой отзыва
         val requestReviewFlowTask = reviewManager.requestReviewFlow()
-        val act = this
         // Either failed step shows the error; success needs no further action.
         requestReviewFlowTask.addOnSuccessListener { reviewInfo ->
             // Запуск экрана с формой отзыва
@@ -194,38 +190,37 @@ class MainActivity : AppCompatActivity() {
                 .addOnSuccessListener {
                 }
                 .addOnFailureListener { throwable ->
-                    act.makeSnack("Произошла ошибка (${throwable.localizedMessage}), пожалуйста, попробуйте позже.")
+                    makeSnack("Произошла ошибка (${throwable.localizedMessage}), пожалуйста, попробуйте позже.")
                 }
         }
         .addOnFailureListener { throwable ->
-            act.makeSnack("Произошла ошибка (${throwable.localizedMessage}), пожалуйста, попробуйте позже.")
+            makeSnack("Произошла ошибка (${throwable.localizedMessage}), пожалуйста, попробуйте позже.")
         }
     }
 
     fun openRateDialog(dialog: BottomSheetDialog?) {
         val manager = ReviewManagerFactory.create(this)
         val request = manager.requestReviewFlow()
-        val act = this
         request.addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 // We can get the ReviewInfo object
                 val reviewInfo = task.result
-                val flow = manager.launchReviewFlow(act, reviewInfo)
+                val flow = manager.launchReviewFlow(this, reviewInfo)
                 flow.addOnCompleteListener {
                     // No matter the result, we continue our app flow.
-                    Storage.setRateValue(act, 6)
+                    Storage.setRateValue(this, 6)
                     dialog?.dismiss()
                 }
             } else {
-                Storage.setRateValue(act, 6)
+                Storage.setRateValue(this, 6)
                 var storeUrl = "https://play.google.com/store/apps/details?id="
                 try {
-                    act.packageManager.getPackageInfo("com.android.vending", 0)
+                    packageManager.getPackageInfo("com.android.vending", 0)
                     storeUrl = "market://details?id="
                 } catch (ex: PackageManager.NameNotFoundException) {
                     ex.printStackTrace()
                 }
-                startActivity(Intent("android.intent.action.VIEW", Uri.parse(storeUrl + act.packageName)))
+                startActivity(Intent("android.intent.action.VIEW", Uri.parse(storeUrl + packageName)))
                 dialog?.dismiss()
             }
         }
@@ -237,11 +232,11 @@ class MainActivity : AppCompatActivity() {
         // Set a custom view for our bottom sheet dialog
         val view = layoutInflater.inflate(R.layout.bottom_sheet_dialog_tg,null)
         // Find the buttons by id
-        val buttonClose = view.findViewById(R.id.textViewClose) as TextView
+        val buttonClose = view.findViewById<TextView>(R.id.textViewClose)
         buttonClose.setOnClickListener {
             dialog.dismiss()
         }
-        val buttonTelegram = view.findViewById(R.id.idButtonTg) as Button
+        val buttonTelegram = view.findViewById<Button>(R.id.idButtonTg)
         buttonTelegram.setOnClickListener {
             startActivity(Intent("android.intent.action.VIEW", Uri.parse("https://t.me/example_channel")))
             dialog.dismiss()

@@ -183,7 +183,7 @@ class MainFragment : Fragment() {
                                      checkOnlineUpdates = false
                                      // This dismisses the "checking" snackbar so it does not
                                      // remain over the update screen.
-                                     updateSnackbar?.let { it.dismiss() }
+                                     updateSnackbar?.dismiss()
                                  }
                                  else {
                                      checkOnlineUpdates = false

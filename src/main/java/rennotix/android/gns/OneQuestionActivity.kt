@@ -25,7 +25,7 @@ class OneQuestionActivity : AppCompatActivity() {
         if (question != null) {
             // Any adapter callback rebuilds the list from the untouched question, so every row
             // returns to unchecked and hidden.
-            questionAdapter = QuestionRecyclerAdapter { it ->
+            questionAdapter = QuestionRecyclerAdapter {
 
                 questionAdapter.setData(getMockData(question))
                 questionAdapter.notifyDataSetChanged()

@@ -92,7 +92,7 @@ class QuestionPageFragment : Fragment() {
         val fav_button_like = view?.findViewById<ImageButton>(R.id.like_button)
         comment_button?.setOnClickListener { view ->
             currentQuestion?.let { data ->
-                data.mixedQuestion?.comment?.let {
+                data.mixedQuestion.comment?.let {
                     activity?.apply {
                         val dialog = BottomSheetDialog(this)
                         val sheetView = this@QuestionPageFragment.layoutInflater.inflate(R.layout.bottom_sheet_dialog, null)
@@ -366,22 +366,22 @@ class QuestionPageFragment : Fragment() {
                     if (it.contains(i)) {
                         if (question.mixedQuestion.right_answers.contains(i))
                             DataModel.QuestionExplanation(
-                                "${i + 1}. ${answer.toString()}",
+                                "${i + 1}. $answer",
                                 true,
                                 QuestionAnswerState.RIGHT_ANSWER
                             )
                         else DataModel.QuestionExplanation(
-                            "${i + 1}. ${answer.toString()}",
+                            "${i + 1}. $answer",
                             true,
                             QuestionAnswerState.WRONG_ANSWER
                         )
                     } else {
                         if (question.mixedQuestion.right_answers.contains(i)) DataModel.QuestionExplanation(
-                            "${i + 1}. ${answer.toString()}",
+                            "${i + 1}. $answer",
                             getUserChoice(question, i),
                             QuestionAnswerState.RIGHT_ANSWER
                         ) else DataModel.QuestionAnswerChoice(
-                            "${i + 1}. ${answer.toString()}",
+                            "${i + 1}. $answer",
                             getUserChoice(
                                 question,
                                 i
@@ -392,7 +392,7 @@ class QuestionPageFragment : Fragment() {
                 }
             } else {
                 DataModel.QuestionAnswerChoice(
-                    "${i + 1}. ${answer.toString()}",
+                    "${i + 1}. $answer",
                     getUserChoice(question, i),
                     false
                 )
@@ -411,7 +411,7 @@ class QuestionPageFragment : Fragment() {
         when (item.itemId) {
             R.id.action_comment -> {
                 currentQuestion?.also { data ->
-                    data.mixedQuestion?.comment?.let {
+                    data.mixedQuestion.comment?.let {
                         activity?.apply {
                             val dialog = BottomSheetDialog(this)
                             val sheetView = this@QuestionPageFragment.layoutInflater.inflate(R.layout.bottom_sheet_dialog, null)

@@ -10,7 +10,7 @@ class QuestionsPagerAdapter(fragmentManager : FragmentManager, val questions: Li
 {
     override fun getItem(position: Int): Fragment
     {
-        println("QuestionsPagerAdapter ${questions[position].toString()}")
+        println("QuestionsPagerAdapter ${questions[position]}")
         return QuestionPageFragment.newInstance(questions[position]);
     }
 

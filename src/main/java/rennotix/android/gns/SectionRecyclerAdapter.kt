@@ -96,7 +96,6 @@ class SectionRecyclerAdapter(
             // A recycled row first drops the image it showed, so a null imageName shows none.
             findViewById<ImageView>(R.id.image_view).setImageDrawable(null)
             item.imageName?.let { name ->
-                val resources = resources
                 val resourceId = getResourceId(resources, name)
                 // On 0 (name not found) setImageResource is not called and the row shows no image.
                 if (resourceId != 0) {
@@ -119,7 +118,6 @@ class SectionRecyclerAdapter(
         private fun bindSectionRowItem(item: SectionDataModel.SectionRowItem) = with(itemView) {
             findViewById<TextView>(R.id.title).text = item.title
             findViewById<TextView>(R.id.sub_title).text = item.subTitle
-            val resources = resources
             val resourceId = getResourceId(resources, item.imageName)
             findViewById<ImageView>(R.id.image_view).setImageDrawable(null)
             if (resourceId != 0) {

@@ -314,7 +314,7 @@ class TestActivity: AppCompatActivity(), QuestionFragmentInterfacer{
      * current appQuestions.
      */
     fun setViewPager(){
-        val pageView = findViewById<View>(R.id.viewPager) as ViewPager
+        val pageView = findViewById<ViewPager>(R.id.viewPager)
 
         pageView.invalidate()
         pageView.removeAllViews()
