@@ -13,9 +13,7 @@ data class AppQuestion(
     var userChoice: MutableSet<Int>? = null, //запомнить какие ответы выбрал пользователь
     val categoryKey: String?,
     var allAnswered: Boolean = false //ответил ли пользователь на все вопросы в категории
-)  : Parcelable
-
-    , Serializable
+) : Parcelable, Serializable
 {
     // Field order here must match createFromParcel exactly, because a Parcel holds no field names
     // and one mismatch shifts every later read.

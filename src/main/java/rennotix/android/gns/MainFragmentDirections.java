@@ -18,17 +18,15 @@ public class MainFragmentDirections {
         /**
          * Holds only "sectionKey" with a String value; getters cast it back to String.
          */
-        private final HashMap arguments;
+        private final HashMap arguments = new HashMap();
 
         private ActionMainFragmentToSectionFragment(String sectionKey) {
-            HashMap hashMap = new HashMap();
-            this.arguments = hashMap;
             // A null key throws here, so every instance that gets built holds a non-null
             // "sectionKey".
             if (sectionKey == null) {
                 throw new IllegalArgumentException("Argument \"sectionKey\" is marked as non-null but was passed a null value.");
             }
-            hashMap.put("sectionKey", sectionKey);
+            this.arguments.put("sectionKey", sectionKey);
         }
 
         public ActionMainFragmentToSectionFragment setSectionKey(String sectionKey) {

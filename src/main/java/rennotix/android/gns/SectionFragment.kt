@@ -139,16 +139,6 @@ class SectionFragment : Fragment() {
     private fun getMockData(section: Section) : MutableList<SectionDataModel> {
         val data = mutableListOf<SectionDataModel>()
         this.context?.let { context ->
-            val info = Storage.getInfo(context)
-            info?.let {
-                for(group in it.groups){
-                    val currentSection = group.sections.firstOrNull{it.key == section.key}
-                    currentSection?.let {
-                        val groupTitle = group.title
-                    }
-                }
-            }
-
             data.add(SectionDataModel.SectionRowItem(SectionRowItemType.EXAM, "Экзамен", "20 случайных вопросов. Более 2 ошибки — экзамен не сдан", "ic_specialimage_0"))
             data.add(SectionDataModel.SectionRowItem(SectionRowItemType.MARATHON, "Марафон", "50 случайных вопросов в случайном порядке", "ic_specialimage_1"))
 
